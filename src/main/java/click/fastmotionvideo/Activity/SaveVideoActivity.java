@@ -1,0 +1,145 @@
+package click.fastmotionvideo.Activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import click.fastmotionvideo.R;
+import click.fastmotionvideo.adapter.FavouriteVideoAdapter;
+import click.fastmotionvideo.util.VideoProcessor;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.NativeExpressAdView;
+
+import java.io.File;
+
+/**
+ * Lists the videos in VideoProcessor.folderName. Tapping one plays it in an external viewer and a
+ * long press offers to delete it.
+ */
+public class SaveVideoActivity extends BaseActivity {
+
+    private ListView listView;
+    FavouriteVideoAdapter adapter;
+    private static LinearLayout adContainer;
+
+    public void setupList() {
+        listView = (ListView) findViewById(R.id.lstfavouriteVideo);
+
+        // The click handlers call getVideos again and index it by position, so they rely on the
+        // folder listing keeping the order the adapter was built with.
+        adapter = new FavouriteVideoAdapter(SaveVideoActivity.this, VideoProcessor.getVideos(VideoProcessor.folderName));
+        listView.setAdapter(adapter);
+        System.out.println("DD--" + VideoProcessor.getVideos(VideoProcessor.folderName));
+        System.out.println("DD--" + VideoProcessor.getVideos(VideoProcessor.folderName).size());
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> a, View v, int position, long id) {
+                String currentVideoUrl = (String) VideoProcessor.getVideos(VideoProcessor.folderName).get(position);
+                Bundle b = new Bundle();
+                b.putString("key", currentVideoUrl);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(Uri.parse(currentVideoUrl), "video/*");
+                startActivity(intent);
+            }
+        });
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> a, View v, final int position, long id) {
+                System.out.println("DDD-");
+                AlertDialog.Builder builder = new AlertDialog.Builder(SaveVideoActivity.this);
+                builder
+                        .b("Are you sure to delete ?.");
+                builder.a(true);
+                builder.a("Yes",
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int id) {
+                                // delete the selected video and reload the list
+                                String currentVideoUrl = (String) VideoProcessor.getVideos(VideoProcessor.folderName).get(position);
+                                File videoFile = new File(currentVideoUrl);
+                                if (videoFile.exists()) {
+                                    videoFile.delete();
+                                }
+                                // The adapter is rebuilt from a fresh listing, so list positions
+                                // line up with the folder again after the delete.
+                                listView = (ListView) findViewById(R.id.lstfavouriteVideo);
+                                adapter = new FavouriteVideoAdapter(SaveVideoActivity.this, VideoProcessor.getVideos(VideoProcessor.folderName));
+                                listView.setAdapter(adapter);
+
+
+                            }
+                        })
+                        .b("No",
+                                new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        dialog.cancel();
+                                    }
+                                });
+
+                AlertDialog alert = builder.b();
+                alert.show();
+                // Returning true consumes the long press, so the item click does not also fire.
+                return true;
+            }
+        });
+
+
+    }
+
+    /**
+     * False when there is no active network; true while it is connected or still connecting.
+     */
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_favourite_video);
+        setupList();
+
+        adContainer = (LinearLayout) findViewById(R.id.adviewer);
+
+
+        // Without a network the container is GONE, so it takes no layout space and no ad request
+        // is made.
+        if (isNetworkAvailable()) {
+
+            adContainer.setVisibility(View.VISIBLE);
+
+            NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView1);
+            AdRequest adRequest = new AdRequest.a().a();
+            adView.loadAd(adRequest);
+
+
+        } else {
+            adContainer.setVisibility(View.GONE);
+
+        }
+
+    }
+
+
+
+}
