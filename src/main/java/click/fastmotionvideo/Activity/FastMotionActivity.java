@@ -74,7 +74,7 @@ public class FastMotionActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Fast Video");
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.inflateMenu(R.menu.menu_done);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
@@ -105,15 +105,15 @@ public class FastMotionActivity extends AppCompatActivity {
 
         final InterstitialAd interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(AdConfig.interstitialAdUnitId);
-        AdRequest adRequest1 = new AdRequest.a()
-                .b(AdRequest.DEVICE_ID_EMULATOR)
-                .b("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
-                .a();
+        AdRequest adRequest1 = new AdRequest.Builder()
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
+                .build();
         interstitial.loadAd(adRequest1);
         // The listener is attached after loadAd, and onAdLoaded repeats this same check once
         // loading finishes.
-        if (interstitial.a()) {
-            interstitial.b();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
 
         }
         interstitial.setAdListener(new AdListener() {
@@ -123,8 +123,8 @@ public class FastMotionActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded() {
-                if (interstitial.a()) {
-                    interstitial.b();
+                if (interstitial.isLoaded()) {
+                    interstitial.show();
                 }
             }
         });
@@ -244,10 +244,10 @@ public class FastMotionActivity extends AppCompatActivity {
 
     void setupSpeedButtons() {
         SegmentedButtonGroup segmentedButtonGroup = (SegmentedButtonGroup) findViewById(R.id.segmentedButtonGroup);
-        segmentedButtonGroup.setOnClickedButtonPosition(new SegmentedButtonGroup.a() {
+        segmentedButtonGroup.setOnClickedButtonPosition(new SegmentedButtonGroup.OnClickedButtonPosition() {
 
             @Override
-            public void a(int position) {
+            public void onClickedButtonPosition(int position) {
                 // The button position counts from 0, while speedIndex counts from 1.
                 speedIndex = position + 1;
             }
@@ -261,12 +261,12 @@ public class FastMotionActivity extends AppCompatActivity {
         // The banner is added only when AdConfig allows ads for this context.
         if (AdConfig.canShowAds(this)) {
             AdView mAdView = new AdView(this);
-            mAdView.setAdSize(AdSize.g);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(AdConfig.bannerAdUnitId);
             RelativeLayout lay = (RelativeLayout) findViewById(R.id.adView);
             lay.addView(mAdView);
 
-            AdRequest adRequest = new AdRequest.a().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
         // Order matters: the path feeds the Uri and the duration, and setupTrimmer reads both.

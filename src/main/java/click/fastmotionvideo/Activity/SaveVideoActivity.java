@@ -58,9 +58,9 @@ public class SaveVideoActivity extends BaseActivity {
                 System.out.println("DDD-");
                 AlertDialog.Builder builder = new AlertDialog.Builder(SaveVideoActivity.this);
                 builder
-                        .b("Are you sure to delete ?.");
-                builder.a(true);
-                builder.a("Yes",
+                        .setMessage("Are you sure to delete ?.");
+                builder.setCancelable(true);
+                builder.setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -79,7 +79,7 @@ public class SaveVideoActivity extends BaseActivity {
 
                             }
                         })
-                        .b("No",
+                        .setNegativeButton("No",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
@@ -87,7 +87,7 @@ public class SaveVideoActivity extends BaseActivity {
                                     }
                                 });
 
-                AlertDialog alert = builder.b();
+                AlertDialog alert = builder.create();
                 alert.show();
                 // Returning true consumes the long press, so the item click does not also fire.
                 return true;
@@ -129,7 +129,7 @@ public class SaveVideoActivity extends BaseActivity {
             adContainer.setVisibility(View.VISIBLE);
 
             NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView1);
-            AdRequest adRequest = new AdRequest.a().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
 
