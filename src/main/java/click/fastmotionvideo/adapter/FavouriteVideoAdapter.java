@@ -1,10 +1,9 @@
 package click.fastmotionvideo.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.io.File;
@@ -13,35 +12,15 @@ import java.util.ArrayList;
 /**
  * One row per saved video, showing its file name.
  */
-public class FavouriteVideoAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<String> videoPaths;
-
+public class FavouriteVideoAdapter extends ArrayAdapter<String> {
     public FavouriteVideoAdapter(Context context, ArrayList<String> videoPaths) {
-        this.context = context;
-        this.videoPaths = videoPaths;
-    }
-
-    @Override
-    public int getCount() {
-        return videoPaths.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return videoPaths.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, android.R.layout.simple_list_item_1, videoPaths);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
-        row.setText(new File(videoPaths.get(position)).getName());
+        TextView row = (TextView) super.getView(position, convertView, parent);
+        row.setText(new File(getItem(position)).getName());
         return row;
     }
 }

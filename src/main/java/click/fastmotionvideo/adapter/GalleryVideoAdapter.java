@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,35 +17,16 @@ import java.util.ArrayList;
 /**
  * One row per video, in the list's order: thumbnail (or a placeholder), title, duration and size.
  */
-public class GalleryVideoAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<VideoItem> videos;
-
+public class GalleryVideoAdapter extends ArrayAdapter<VideoItem> {
     public GalleryVideoAdapter(Context context, ArrayList<VideoItem> videos) {
-        this.context = context;
-        this.videos = videos;
-    }
-
-    @Override
-    public int getCount() {
-        return videos.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return videos.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, R.layout.row_gallery_video, videos);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.row_gallery_video, parent, false);
-        VideoItem video = videos.get(position);
+                : LayoutInflater.from(getContext()).inflate(R.layout.row_gallery_video, parent, false);
+        VideoItem video = getItem(position);
         ImageView thumbnail = (ImageView) row.findViewById(R.id.thumbnail);
         if (video.picPath != null) {
             thumbnail.setImageBitmap(BitmapFactory.decodeFile(video.picPath));
