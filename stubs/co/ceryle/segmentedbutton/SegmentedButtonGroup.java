@@ -7,10 +7,9 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 public class SegmentedButtonGroup extends LinearLayout {
-    private static final int CHOSEN = Color.rgb(0, 105, 92);
+    private static final int CHOSEN = Color.rgb(255, 193, 7);
     private static final int NOT_CHOSEN = Color.rgb(224, 224, 224);
 
     public interface OnClickedButtonPosition {
@@ -42,11 +41,7 @@ public class SegmentedButtonGroup extends LinearLayout {
 
     private void choose(int position) {
         for (int i = 0; i < getChildCount(); i++) {
-            View button = getChildAt(i);
-            button.setBackgroundColor(i == position ? CHOSEN : NOT_CHOSEN);
-            if (button instanceof TextView) {
-                ((TextView) button).setTextColor(i == position ? Color.WHITE : Color.BLACK);
-            }
+            getChildAt(i).setBackgroundColor(i == position ? CHOSEN : NOT_CHOSEN);
         }
     }
 }

@@ -13,8 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The app's folder and the fast copy: times are in seconds.
@@ -26,8 +24,6 @@ public class VideoProcessor {
     public static float endTime;
     public static float originalDuration;
     public static float outputDuration;
-
-    private static final Pattern SETPTS = Pattern.compile("setpts=([0-9.]+)\\*PTS");
 
     /** Makes rootPath + folderName when it is missing. */
     public static void createFolder(String folderName) {
@@ -56,13 +52,8 @@ public class VideoProcessor {
      * startTime, so that the copy decodes. The sound is left out, as it would no longer match.
      */
     public static void processVideo(String inputPath, String filterCommand, String outputPath) {
-        Matcher matcher = SETPTS.matcher(filterCommand);
-        if (!matcher.matches()) {
-            Log.e("VideoProcessor", "not a setpts filter: " + filterCommand);
-            return;
-        }
-        double factor = Double.parseDouble(matcher.group(1));
         try {
+            double factor = Double.parseDouble(filterCommand.replaceAll("[^0-9.]", ""));
             Track video = null;
             for (Track track : MovieCreator.build(inputPath).getTracks()) {
                 if ("vide".equals(track.getHandler())) {

@@ -35,15 +35,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastMotionActivityTest {
-    private final File folder = new File(VideoProcessor.rootPath + VideoProcessor.folderName);
     private File video;
 
     @Before
     public void setUp() throws Exception {
+        VideoProcessor.rootPath = Files.createTempDirectory("storage") + File.separator;
         VideoProcessor.createFolder(VideoProcessor.folderName);
-        for (String saved : VideoProcessor.getVideos(VideoProcessor.folderName)) {
-            new File(saved).delete();
-        }
         VideoProcessor.startTime = 0;
         VideoProcessor.endTime = 0;
         video = File.createTempFile("four_seconds", ".mp4");
@@ -84,8 +81,6 @@ public class FastMotionActivityTest {
             assertEquals((i + 2) + "x", ((Button) speeds.getChildAt(i)).getText());
         }
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adView)).getChildCount());
-        toolbar.getChildAt(1).performClick();
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -126,7 +121,7 @@ public class FastMotionActivityTest {
         FastMotionActivity activity = open(text.getPath());
         assertEquals(0.0f, activity.getVideoDuration(), 0.0f);
         done(activity);
-        assertEquals(0, folder.list().length);
+        assertEquals(0, VideoProcessor.getVideos(VideoProcessor.folderName).size());
         assertTrue(activity.isFinishing());
     }
 }

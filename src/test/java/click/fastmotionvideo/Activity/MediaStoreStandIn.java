@@ -7,12 +7,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-/**
- * Stand-in for the phone's MediaStore, which Robolectric lacks: two videos, the first with a
- * thumbnail at THUMBNAIL, the second with none. Thumbnails are filtered by "video_id=N".
- */
+/** Stand-in for the MediaStore, which Robolectric lacks: two videos, only the first with a thumbnail. */
 public class MediaStoreStandIn extends ContentProvider {
-    static String THUMBNAIL = "/sdcard/thumb1.png";
+    static final String THUMBNAIL = "src/main/res/drawable/video_placeholder.png";
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {

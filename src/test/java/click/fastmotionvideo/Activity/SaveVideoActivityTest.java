@@ -26,17 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveVideoActivityTest {
-    private final File folder = new File(VideoProcessor.rootPath + VideoProcessor.folderName);
+    private File folder;
 
     @Before
     public void setUp() throws Exception {
+        VideoProcessor.rootPath = Files.createTempDirectory("storage") + File.separator;
         VideoProcessor.createFolder(VideoProcessor.folderName);
-        for (String saved : VideoProcessor.getVideos(VideoProcessor.folderName)) {
-            new File(saved).delete();
-        }
+        folder = new File(VideoProcessor.rootPath + VideoProcessor.folderName);
         new File(folder, "Fast_a.mp4").createNewFile();
         new File(folder, "Fast_b.mp4").createNewFile();
     }

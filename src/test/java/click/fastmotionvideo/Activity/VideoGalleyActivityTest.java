@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,40 +24,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoGalleyActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-        File thumbnail = new File(context.getCacheDir(), "thumb1.png");
-        try (FileOutputStream out = new FileOutputStream(thumbnail)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MediaStoreStandIn.THUMBNAIL = thumbnail.getPath();
     }
 
-    /** The README's start command: the launcher from the manifest, its rows printed. */
+    /** The README's start command: the launcher from the manifest over two videos, its rows printed. */
     @Test
     public void start() throws Exception {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        assertTrue(activity instanceof VideoGalleyActivity);
         ListView list = activity.findViewById(R.id.ListView);
         for (int i = 0; i < list.getCount(); i++) {
             System.out.println("row " + i + ": " + row(list, i));
         }
+        assertTrue(activity instanceof VideoGalleyActivity);
         assertEquals(2, list.getCount());
-    }
-
-    @Test
-    public void listsEveryVideoAndMakesTheFolder() {
-        VideoGalleyActivity activity = Robolectric.setupActivity(VideoGalleyActivity.class);
-        ListView list = activity.findViewById(R.id.ListView);
         assertEquals("holiday 1:05 1.5 MB thumbnail", row(list, 0));
         assertEquals("birthday 0:04 0.5 MB placeholder", row(list, 1));
         assertTrue(new File(VideoProcessor.rootPath + VideoProcessor.folderName).isDirectory());
