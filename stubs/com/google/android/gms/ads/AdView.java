@@ -15,6 +15,12 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
+    /** No ad is served, so the view takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void loadAd(AdRequest request) {
     }
 }

@@ -10,6 +10,12 @@ public class NativeExpressAdView extends View {
         super(context, attrs);
     }
 
+    /** No ad is served, so the view takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void loadAd(AdRequest request) {
     }
 }
