@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -162,23 +163,23 @@ public class FastMotionActivity extends AppCompatActivity {
 
             // setpts scales each frame timestamp, so the factor is the inverse of the speed-up:
             // 0.50 is 2x, 0.33 about 3x, 0.25 4x, 0.20 5x, 0.16 about 6x. A 10 s clip at index 3
-            // becomes 2.5 s. outputDuration is originalDuration in every branch. Outside 1..5 the
+            // becomes 2.5 s. outputDuration is originalDuration times the factor. Outside 1..5 the
             // field keeps its previous value.
             if (speedIndex == 1) {
                 filterCommand = "setpts=0.50*PTS";
-                VideoProcessor.outputDuration = VideoProcessor.originalDuration;
+                VideoProcessor.outputDuration = VideoProcessor.originalDuration * 0.50f;
             } else if (speedIndex == 2) {
                 filterCommand = "setpts=0.33*PTS";
-                VideoProcessor.outputDuration = VideoProcessor.originalDuration;
+                VideoProcessor.outputDuration = VideoProcessor.originalDuration * 0.33f;
             } else if (speedIndex == 3) {
                 filterCommand = "setpts=0.25*PTS";
-                VideoProcessor.outputDuration = VideoProcessor.originalDuration;
+                VideoProcessor.outputDuration = VideoProcessor.originalDuration * 0.25f;
             } else if (speedIndex == 4) {
                 filterCommand = "setpts=0.20*PTS";
-                VideoProcessor.outputDuration = VideoProcessor.originalDuration;
+                VideoProcessor.outputDuration = VideoProcessor.originalDuration * 0.20f;
             } else if (speedIndex == 5) {
                 filterCommand = "setpts=0.16*PTS";
-                VideoProcessor.outputDuration = VideoProcessor.originalDuration;
+                VideoProcessor.outputDuration = VideoProcessor.originalDuration * 0.16f;
             }
 
             System.out.println("input = " + videoPath);
@@ -210,6 +211,7 @@ public class FastMotionActivity extends AppCompatActivity {
             // If SaveVideoActivity is already in the task, the activities above it are cleared.
             // finish() stops back from returning to this screen.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            progressDialog.dismiss();
             startActivity(intent);
             finish();
         }
@@ -238,6 +240,12 @@ public class FastMotionActivity extends AppCompatActivity {
             retriever.setDataSource(String.valueOf(videoPath), new HashMap<String, String>());
             videoDuration = Long.parseLong(retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0F;
+        }
+        if (retriever != null) {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+            }
         }
         return videoDuration;
     }

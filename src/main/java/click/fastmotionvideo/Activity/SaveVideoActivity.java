@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +29,7 @@ public class SaveVideoActivity extends BaseActivity {
 
     private ListView listView;
     FavouriteVideoAdapter adapter;
-    private static LinearLayout adContainer;
+    private LinearLayout adContainer;
 
     public void setupList() {
         listView = (ListView) findViewById(R.id.lstfavouriteVideo);
@@ -48,7 +48,9 @@ public class SaveVideoActivity extends BaseActivity {
                 Bundle b = new Bundle();
                 b.putString("key", currentVideoUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(currentVideoUrl), "video/*");
+                intent.setDataAndType(FileProvider.getUriForFile(SaveVideoActivity.this,
+                        getPackageName() + ".fileprovider", new File(currentVideoUrl)), "video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
         });

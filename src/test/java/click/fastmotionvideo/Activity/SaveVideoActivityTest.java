@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -26,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveVideoActivityTest {
@@ -34,7 +35,7 @@ public class SaveVideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoProcessor.rootPath = Files.createTempDirectory("storage") + File.separator;
+        VideoProcessor.rootPath = Environment.getExternalStorageDirectory() + File.separator;
         VideoProcessor.createFolder(VideoProcessor.folderName);
         folder = new File(VideoProcessor.rootPath + VideoProcessor.folderName);
         new File(folder, "Fast_a.mp4").createNewFile();
@@ -55,8 +56,13 @@ public class SaveVideoActivityTest {
         list.performItemClick(null, 1, 1);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(new File(folder, "Fast_b.mp4").getAbsolutePath(), view.getData().toString());
         assertEquals("video/*", view.getType());
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Cursor file = activity.getContentResolver().query(view.getData(), null, null, null, null);
+        assertTrue(file.moveToFirst());
+        assertEquals("Fast_b.mp4", file.getString(0));
+        assertEquals(0, file.getLong(1));
     }
 
     private static void longPressAndAnswer(ListView list, int position, int button) {
