@@ -55,7 +55,7 @@ public class FastMotionActivity extends AppCompatActivity {
      * and duration.
      */
     private void setupTrimmer() {
-        trimmer = (VideoEditTrimmer) findViewById(R.id.timeLine);
+        trimmer = findViewById(R.id.timeLine);
         if (trimmer != null) {
             trimmer.setMaxDuration(maxDuration);
             trimmer.setVideoURI(videoUri);
@@ -72,7 +72,7 @@ public class FastMotionActivity extends AppCompatActivity {
     }
 
     void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Fast Video");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -229,7 +229,7 @@ public class FastMotionActivity extends AppCompatActivity {
         try {
             if (videoPath != null) {
                 retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(String.valueOf(videoPath));
+                retriever.setDataSource(videoPath);
                 videoDuration = Long.parseLong(retriever
                         .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0F;
             }
@@ -237,7 +237,7 @@ public class FastMotionActivity extends AppCompatActivity {
         } catch (NullPointerException e) {
         } catch (RuntimeException e) {
             retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(String.valueOf(videoPath), new HashMap<String, String>());
+            retriever.setDataSource(videoPath, new HashMap<String, String>());
             videoDuration = Long.parseLong(retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0F;
         }
@@ -251,7 +251,7 @@ public class FastMotionActivity extends AppCompatActivity {
     }
 
     void setupSpeedButtons() {
-        SegmentedButtonGroup segmentedButtonGroup = (SegmentedButtonGroup) findViewById(R.id.segmentedButtonGroup);
+        SegmentedButtonGroup segmentedButtonGroup = findViewById(R.id.segmentedButtonGroup);
         segmentedButtonGroup.setOnClickedButtonPosition(new SegmentedButtonGroup.OnClickedButtonPosition() {
 
             @Override
@@ -271,7 +271,7 @@ public class FastMotionActivity extends AppCompatActivity {
             AdView mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(AdConfig.bannerAdUnitId);
-            RelativeLayout lay = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout lay = findViewById(R.id.adView);
             lay.addView(mAdView);
 
             AdRequest adRequest = new AdRequest.Builder().build();

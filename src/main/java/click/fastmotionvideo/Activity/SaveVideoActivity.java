@@ -32,7 +32,7 @@ public class SaveVideoActivity extends BaseActivity {
     private LinearLayout adContainer;
 
     public void setupList() {
-        listView = (ListView) findViewById(R.id.lstfavouriteVideo);
+        listView = findViewById(R.id.lstfavouriteVideo);
 
         // The click handlers call getVideos again and index it by position, so they rely on the
         // folder listing keeping the order the adapter was built with.
@@ -44,7 +44,7 @@ public class SaveVideoActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-                String currentVideoUrl = (String) VideoProcessor.getVideos(VideoProcessor.folderName).get(position);
+                String currentVideoUrl = VideoProcessor.getVideos(VideoProcessor.folderName).get(position);
                 Bundle b = new Bundle();
                 b.putString("key", currentVideoUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -67,14 +67,14 @@ public class SaveVideoActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 // delete the selected video and reload the list
-                                String currentVideoUrl = (String) VideoProcessor.getVideos(VideoProcessor.folderName).get(position);
+                                String currentVideoUrl = VideoProcessor.getVideos(VideoProcessor.folderName).get(position);
                                 File videoFile = new File(currentVideoUrl);
                                 if (videoFile.exists()) {
                                     videoFile.delete();
                                 }
                                 // The adapter is rebuilt from a fresh listing, so list positions
                                 // line up with the folder again after the delete.
-                                listView = (ListView) findViewById(R.id.lstfavouriteVideo);
+                                listView = findViewById(R.id.lstfavouriteVideo);
                                 adapter = new FavouriteVideoAdapter(SaveVideoActivity.this, VideoProcessor.getVideos(VideoProcessor.folderName));
                                 listView.setAdapter(adapter);
 
@@ -121,7 +121,7 @@ public class SaveVideoActivity extends BaseActivity {
         setContentView(R.layout.activity_favourite_video);
         setupList();
 
-        adContainer = (LinearLayout) findViewById(R.id.adviewer);
+        adContainer = findViewById(R.id.adviewer);
 
 
         // Without a network the container is GONE, so it takes no layout space and no ad request
@@ -130,7 +130,7 @@ public class SaveVideoActivity extends BaseActivity {
 
             adContainer.setVisibility(View.VISIBLE);
 
-            NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView1);
+            NativeExpressAdView adView = findViewById(R.id.adView1);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 

@@ -35,7 +35,7 @@ public class VideoGalleyActivity extends BaseActivity implements AdapterView.OnI
 
     public void initListView() {
         //datasource init
-        listView = (ListView) findViewById(R.id.ListView);
+        listView = findViewById(R.id.ListView);
     }
 
     /**
@@ -100,7 +100,7 @@ public class VideoGalleyActivity extends BaseActivity implements AdapterView.OnI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_galley);
 
-        RelativeLayout lay = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout lay = findViewById(R.id.adView);
         // The Facebook banner is created and loaded only when a network is available.
         if (isNetworkAvailable()){
             lay.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public class GalleryVideoAdapter extends ArrayAdapter<VideoItem> {
         View row = convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(R.layout.row_gallery_video, parent, false);
         VideoItem video = getItem(position);
-        ImageView thumbnail = (ImageView) row.findViewById(R.id.thumbnail);
+        ImageView thumbnail = row.findViewById(R.id.thumbnail);
         if (video.picPath != null) {
             thumbnail.setImageBitmap(BitmapFactory.decodeFile(video.picPath));
         } else {
