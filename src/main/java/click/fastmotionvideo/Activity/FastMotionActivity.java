@@ -106,11 +106,11 @@ public class FastMotionActivity extends AppCompatActivity {
 
         final InterstitialAd interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(AdConfig.interstitialAdUnitId);
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
                 .build();
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(adRequest);
         // The listener is attached after loadAd, and onAdLoaded repeats this same check once
         // loading finishes.
         if (interstitial.isLoaded()) {

@@ -44,12 +44,10 @@ public class SaveVideoActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-                String currentVideoUrl = VideoProcessor.getVideos(VideoProcessor.folderName).get(position);
-                Bundle b = new Bundle();
-                b.putString("key", currentVideoUrl);
+                String currentVideoPath = VideoProcessor.getVideos(VideoProcessor.folderName).get(position);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(FileProvider.getUriForFile(SaveVideoActivity.this,
-                        getPackageName() + ".fileprovider", new File(currentVideoUrl)), "video/*");
+                        getPackageName() + ".fileprovider", new File(currentVideoPath)), "video/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
@@ -67,8 +65,8 @@ public class SaveVideoActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 // delete the selected video and reload the list
-                                String currentVideoUrl = VideoProcessor.getVideos(VideoProcessor.folderName).get(position);
-                                File videoFile = new File(currentVideoUrl);
+                                String currentVideoPath = VideoProcessor.getVideos(VideoProcessor.folderName).get(position);
+                                File videoFile = new File(currentVideoPath);
                                 if (videoFile.exists()) {
                                     videoFile.delete();
                                 }

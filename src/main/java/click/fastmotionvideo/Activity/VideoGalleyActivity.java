@@ -44,43 +44,43 @@ public class VideoGalleyActivity extends BaseActivity implements AdapterView.OnI
      */
     public void loadVideos() {
         //CONTENT PROVIDER
-        String[] projection = new String[]{MediaStore.Video.Thumbnails.DATA, MediaStore.Video.Thumbnails.VIDEO_ID};
-        String[] projections = {MediaStore.Video.Media._ID,
+        String[] thumbnailProjection = new String[]{MediaStore.Video.Thumbnails.DATA, MediaStore.Video.Thumbnails.VIDEO_ID};
+        String[] videoProjection = {MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.TITLE,
                 MediaStore.Video.Media.DURATION,
                 MediaStore.Video.Media.SIZE,
                 MediaStore.Video.Media.MIME_TYPE};
-        cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projections, null, null, null);
+        cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null, null);
 
-        ArrayList<VideoItem> datas = new ArrayList<>();
+        ArrayList<VideoItem> videos = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                VideoItem images = new VideoItem();
+                VideoItem video = new VideoItem();
 
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                 // The VIDEO_ID filter is built by appending the integer id to the column name.
-                Cursor thumbCursor = managedQuery(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
+                Cursor thumbCursor = managedQuery(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbnailProjection, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
 
                 if (thumbCursor.moveToFirst()) {
-                    images.picPath = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
-                    Log.v("", images.picPath);
+                    video.picPath = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
+                    Log.v("", video.picPath);
                 }
 
-                images.dataPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                images.videoName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE));
-                Log.v("", images.videoName);
-                images.mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE));
-                Log.v("", images.mimeType);
-                images.setDuration(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
-                images.setVideoSize(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE)));
-                datas.add(images);
+                video.dataPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                video.videoName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE));
+                Log.v("", video.videoName);
+                video.mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE));
+                Log.v("", video.mimeType);
+                video.setDuration(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
+                video.setVideoSize(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE)));
+                videos.add(video);
 
             } while (cursor.moveToNext());
         }
 
         //set datasource
-        listView.setAdapter(new GalleryVideoAdapter(this, datas));
+        listView.setAdapter(new GalleryVideoAdapter(this, videos));
         // The adapter holds one item per cursor row, in cursor order, so a list position is also a
         // cursor row.
         listView.setOnItemClickListener(this);
@@ -127,10 +127,8 @@ public class VideoGalleyActivity extends BaseActivity implements AdapterView.OnI
         // A position with no matching row is ignored.
         if (cursor.moveToPosition(position)) {
             int dataIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-            int mimeTypeIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE);
 
             String dataPath = cursor.getString(dataIndex);
-            String mimeType = cursor.getString(mimeTypeIndex);
 
 
             Bundle bundle = new Bundle();
